@@ -318,7 +318,7 @@ public class YouKeNewEditActivity extends Activity implements OnClickListener,
 			birth = "1990-05-01";
 		}
 		SetBirthPopupWindow birthPopup = new SetBirthPopupWindow(YouKeNewEditActivity.this, birth, this);
-		birthPopup.showAtLocation(findViewById(R.id.ll_youke_new), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+		birthPopup.showAtLocation((View) findViewById(R.id.ll_youke_new), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
 	}
 
 	private void showDateDialog() {
